@@ -27,7 +27,7 @@ public class SongLinearAdapter extends ClickableAdapter{
         // Each category covers a window of 20 raw names starting at category*20. For example,
         // category 2 covers entries 40–59. The loop uses however many names are returned.
         int len = 20;
-        List<String> resources = SoundUtils.listRaw(category*len, len);
+        List<String> resources = SoundUtils.listRaw(category*len - 1, len);
         TypedArray ta = context.getResources().obtainTypedArray(R.array.tonos_drawable);
 
         String[] names = context.getResources().getStringArray(R.array.songNames);
