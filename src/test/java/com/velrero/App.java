@@ -33,6 +33,11 @@ final class App {
         }
     }
 
+    /** Starts the app and opens category index from the launcher grid. */
+    static Activity openCategory(int index) {
+        return start(tap(launch(), index));
+    }
+
     /** Taps row pos of the screen's recyclerView and returns the intent of the activity that it starts. */
     static Intent tap(Activity activity, int pos) {
         RecyclerView recyclerView = (RecyclerView) activity.findViewById(R.id.recyclerView);

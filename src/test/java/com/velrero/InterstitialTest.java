@@ -32,7 +32,7 @@ import java.time.Duration;
 public class InterstitialTest {
 
     private static Activity openSound() {
-        Activity sound = App.start(App.tap(App.start(App.tap(App.launch(), 7)), 0));
+        Activity sound = App.start(App.tap(App.openCategory(7), 0));
         shadowOf(Looper.getMainLooper()).idle();
         return sound;
     }

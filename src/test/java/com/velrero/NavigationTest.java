@@ -22,10 +22,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 
-    private static Activity openCategory(int index) {
-        return App.start(App.tap(App.launch(), index));
-    }
-
     private static List<Song> songs(Activity category) {
         return ((SongLinearAdapter) ((RecyclerView) category.findViewById(R.id.recyclerView)).getAdapter()).getList();
     }
@@ -36,7 +32,7 @@ public class NavigationTest {
 
     @Test
     public void categoryTapListsItsTwentySounds() {
-        Activity first = openCategory(0);
+        Activity first = App.openCategory(0);
         assertTrue(first instanceof CategoryActivity);
         assertEquals("Category 1", first.getTitle().toString());
         List<Song> firstSongs = songs(first);
@@ -48,7 +44,7 @@ public class NavigationTest {
         TextView row = (TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.songName);
         assertEquals("Sound 1", row.getText().toString());
 
-        Activity mix = openCategory(7);
+        Activity mix = App.openCategory(7);
         assertEquals("Mix", mix.getTitle().toString());
         List<Song> mixSongs = songs(mix);
         assertEquals(20, mixSongs.size());
@@ -58,7 +54,7 @@ public class NavigationTest {
 
     @Test
     public void soundTapOpensTheSoundScreenOnThatSound() {
-        Intent intent = App.tap(openCategory(7), 2);
+        Intent intent = App.tap(App.openCategory(7), 2);
         assertEquals(2, intent.getIntExtra("posExtra", -1));
         Activity sound = App.start(intent);
         assertTrue(sound instanceof SongViewActivity);
@@ -67,7 +63,7 @@ public class NavigationTest {
 
     @Test
     public void nextAndPreviousMoveThroughTheListAndHideTheArrowAtEachEnd() {
-        Activity sound = App.start(App.tap(openCategory(7), 0));
+        Activity sound = App.start(App.tap(App.openCategory(7), 0));
         View previous = sound.findViewById(R.id.previous);
         View next = sound.findViewById(R.id.next);
         assertEquals(View.INVISIBLE, previous.getVisibility());
@@ -79,7 +75,7 @@ public class NavigationTest {
         assertEquals("tono141", shownName(sound));
         assertEquals(View.INVISIBLE, previous.getVisibility());
 
-        Activity last = App.start(App.tap(openCategory(7), 18));
+        Activity last = App.start(App.tap(App.openCategory(7), 18));
         last.findViewById(R.id.next).performClick();
         assertEquals("tono160", shownName(last));
         assertEquals(View.INVISIBLE, last.findViewById(R.id.next).getVisibility());
@@ -87,7 +83,7 @@ public class NavigationTest {
 
     @Test
     public void upOnTheSoundScreenGoesBack() {
-        Activity sound = App.start(App.tap(openCategory(0), 0));
+        Activity sound = App.start(App.tap(App.openCategory(0), 0));
         assertTrue(shadowOf(sound).clickMenuItem(android.R.id.home));
         assertTrue(sound.isFinishing());
     }

@@ -55,7 +55,7 @@ public class SoundOptionsTest {
         if (player.isPlaying()) {
             player.stop();
         }
-        sound = App.start(App.tap(App.start(App.tap(App.launch(), 7)), 0));
+        sound = App.start(App.tap(App.openCategory(7), 0));
     }
 
     private MediaPlayer mediaPlayer() throws Exception {
