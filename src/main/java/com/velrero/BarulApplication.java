@@ -33,11 +33,13 @@ public class BarulApplication extends Application implements InterstitialActivit
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
-        // If 12:00 today has already passed, the start time lies in the past and the first
-        // delivery comes soon rather than tomorrow.
         calendar.set(Calendar.HOUR_OF_DAY, 12); //at 12pm
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
+        // If 12:00 today has already passed, the first delivery comes at 12:00 tomorrow.
+        if (calendar.getTimeInMillis() < System.currentTimeMillis()) {
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+        }
 
         long timeInterval = AlarmManager.INTERVAL_DAY;
         alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), timeInterval, alarmIntent);

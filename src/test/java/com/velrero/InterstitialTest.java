@@ -20,8 +20,10 @@ import com.velrero.utils.NetworkState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -77,6 +79,17 @@ public class InterstitialTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(0, application.getClickCounter());
         assertEquals(32, application.getClicksToShowInterstitial());
+    }
+
+    @Test
+    public void closingTheScreenWhileTheLoadingDialogShowsDoesNotCrash() {
+        ActivityController<SongViewActivity> controller = Robolectric.buildActivity(SongViewActivity.class,
+                App.tap(App.openCategory(7), 0)).setup();
+        tapArrows(controller.get(), 4);
+        assertTrue(dialogShowing());
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(dialogShowing());
     }
 
     @Test

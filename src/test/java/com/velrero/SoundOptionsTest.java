@@ -114,6 +114,23 @@ public class SoundOptionsTest {
     }
 
     @Test
+    public void playingAgainReleasesThePreviousPlayerSoItsCompletionStopsNothing() throws Exception {
+        App.tap(sound, 3);
+        App.tap(sound, 3);
+        TextView play = snackbarAction("Stopped");
+        play.performClick();
+        MediaPlayer first = mediaPlayer();
+        final MediaPlayer[] completed = new MediaPlayer[1];
+        player.setOnStopListener(mediaPlayer -> completed[0] = mediaPlayer);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        play.performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(null, completed[0]);
+        assertTrue(player.isPlaying());
+    }
+
+    @Test
     public void setAsRingtoneRegistersACopyAndMakesItTheDefault() throws Exception {
         App.tap(sound, 0);
         File copy = new File(sound.getExternalFilesDir(null), "tono141.mp3");

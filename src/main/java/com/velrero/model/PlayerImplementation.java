@@ -60,9 +60,10 @@ public class PlayerImplementation implements Player {
      */
     @Override
     public synchronized void play(Context context, int song_id) {
-        // Each call replaces the field with a new prepared player. A listener set through
-        // setOnStopListener is bound to the instance current at that time, so set it after play to
-        // reach this player.
+        // Each call releases the previous player, which stops its sound, and replaces the field
+        // with a new prepared player. A listener set through setOnStopListener is bound to the
+        // instance current at that time, so set it after play to reach this player.
+        mediaPlayer.release();
         mediaPlayer = MediaPlayer.create(context, song_id);
         mediaPlayer.start();
     }
@@ -89,9 +90,9 @@ public class PlayerImplementation implements Player {
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                // Passes the field, which is the player that was current when the listener was
-                // attached. That player is then stopped and reset.
-                listener.onStop(mediaPlayer);
+                // Passes the player that completed. A released player never completes, so it is
+                // still the current one, which is then stopped and reset.
+                listener.onStop(mp);
                 stop();
             }
         });

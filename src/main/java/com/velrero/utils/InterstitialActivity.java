@@ -89,7 +89,10 @@ public abstract class InterstitialActivity extends BannerActivity {
                     @Override
                     public void run() {
                         dialog.dismiss();
-                        interstitialAd.show();
+                        // The ad is null once the activity has been destroyed during the delay.
+                        if (interstitialAd != null) {
+                            interstitialAd.show();
+                        }
                     }
                 }, 500);
             }

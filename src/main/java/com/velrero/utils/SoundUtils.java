@@ -97,6 +97,8 @@ public class SoundUtils {
                     fos.write(readData, 0, i);
                 }
                 fos.close();
+                // Closing the stream also closes the descriptor that it reads from.
+                fileInputStream.close();
             } catch (IOException io) {
                 io.printStackTrace();
             }
