@@ -41,8 +41,7 @@ public class BarulApplication extends Application implements InterstitialActivit
             calendar.add(Calendar.DAY_OF_MONTH, 1);
         }
 
-        long timeInterval = AlarmManager.INTERVAL_DAY;
-        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), timeInterval, alarmIntent);
+        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, alarmIntent);
 
     }
 

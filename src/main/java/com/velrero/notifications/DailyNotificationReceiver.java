@@ -65,7 +65,6 @@ public class DailyNotificationReceiver extends BroadcastReceiver {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             builderNotification.setPriority(Notification.PRIORITY_DEFAULT);
         }
-        Notification notification = builderNotification.build();
-        return notification;
+        return builderNotification.build();
     }
 }

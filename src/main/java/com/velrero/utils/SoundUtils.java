@@ -110,8 +110,8 @@ public class SoundUtils {
      * Lists the names of the raw resources in the <code>res/raw</code> folder, ordered by the number
      * in their names, starting after the given position.
      */
-    public static List<String> listRaw(int sort, int count) {
-        // Returns up to count names starting at index sort + 1. For example, sort -1 and count 3
+    public static List<String> listRaw(int position, int count) {
+        // Returns up to count names starting at index position + 1. For example, position -1 and count 3
         // give indexes 0 to 2.
         Field[] fields = R.raw.class.getFields();
         // Arrays.asList is backed by fields, so sorting the list also sorts the array read below.
@@ -134,7 +134,7 @@ public class SoundUtils {
 
         List<String> resourceNames = new ArrayList<>();
         // Indexes past the end are skipped, so fewer than count names may be returned.
-        for (int i = sort + 1; i < sort + count + 1; i++) {
+        for (int i = position + 1; i < position + count + 1; i++) {
             if (i < fields.length) {
                 resourceNames.add(fields[i].getName());
             }
