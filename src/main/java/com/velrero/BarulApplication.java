@@ -74,7 +74,7 @@ public class BarulApplication extends Application implements InterstitialActivit
     }
 
     @Override
-    public void isTimeToShowInterstitial(InterstitialActivity activity) {
+    public void showInterstitialIfTime(InterstitialActivity activity) {
         // This only triggers the ad; resetting the click counter is left to resetClickCounter.
         if(getClickCounter() >= getClicksToShowInterstitial()){
             activity.showInterstitialAd();

@@ -78,7 +78,7 @@ public class SongViewActivity extends InterstitialActivity {
      */
     private void buttonClickAction(boolean isPrevious) {
         application.incrementClickCounter();
-        application.isTimeToShowInterstitial(SongViewActivity.this);
+        application.showInterstitialIfTime(SongViewActivity.this);
         if(isPrevious){
             // Bounds rely on hidePreviousOrNext hiding the arrow at each end, since invisible
             // views receive no clicks.
@@ -197,7 +197,7 @@ public class SongViewActivity extends InterstitialActivity {
                 }
                 // Every option click counts toward the interstitial, after its action has run.
                 application.incrementClickCounter();
-                application.isTimeToShowInterstitial(SongViewActivity.this);
+                application.showInterstitialIfTime(SongViewActivity.this);
             }
 
 

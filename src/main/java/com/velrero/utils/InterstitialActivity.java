@@ -117,7 +117,7 @@ public abstract class InterstitialActivity extends BannerActivity {
 
         void incrementClickCounter();
 
-        void isTimeToShowInterstitial(InterstitialActivity activity);
+        void showInterstitialIfTime(InterstitialActivity activity);
 
         int getClickCounter();
 
