@@ -111,8 +111,8 @@ public class SoundUtils {
      * in their names, starting after the given position.
      */
     public static List<String> listRaw(int position, int count) {
-        // Returns up to count names starting at index position + 1. For example, position -1 and count 3
-        // give indexes 0 to 2.
+        // Returns up to count names starting at index position + 1. For example, position -1 and
+        // count 3 give indexes 0 to 2.
         Field[] fields = R.raw.class.getFields();
         // Arrays.asList is backed by fields, so sorting the list also sorts the array read below.
         List<Field> fieldList = Arrays.asList(fields);
